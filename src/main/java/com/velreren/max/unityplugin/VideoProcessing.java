@@ -15,12 +15,15 @@ public class VideoProcessing {
     public void Begin(Context context, final CallbackNotifier notifier) {
         notifier.onEnd("FFmpeg LOG: Beging func is entered. Context: " + context.getPackageName());
         FFmpeg ffmpeg = FFmpeg.getInstance(context);
-        // Only onStart and onFinish are forwarded here, so the receiver is not told whether the
-        // load succeeded or failed.
         try { ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                     @Override
                     public void onStart() {
                         notifier.onEnd("FFmpeg LOG: Beging func onStart");
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        notifier.onEnd("FFmpeg LOG: Beging onFailure");
                     }
 
                     @Override

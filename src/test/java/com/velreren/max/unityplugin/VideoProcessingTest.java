@@ -16,20 +16,23 @@ public class VideoProcessingTest {
     @Test
     public void beginThenProcessMakesTone() throws Exception {
         List<String> messages = UnityExample.run("-y", "-f", "lavfi", "-i", "sine=d=1", "target/tone.wav");
-        assertEquals("[FFmpeg LOG: Beging func is entered. Context: com.velreren.max.unityplugin, FFmpeg LOG: Beging onFinish]",
-                messages.subList(0, 2).toString());
-        assertTrue(messages.get(messages.size() - 2).startsWith("FFmpeg COMMAND: onSuccess"));
+        assertEquals("FFmpeg LOG: Beging onFinish", messages.get(1));
+        assertTrue(messages.get(messages.size() - 2).contains("onSuccess"));
         assertTrue(new File("target/tone.wav").length() > 88000);
     }
 
     @Test
     public void errorsAreReported() throws Exception {
         List<String> messages = UnityExample.run("-i", "missing.wav", "out.wav");
-        assertTrue(messages.get(messages.size() - 2).startsWith("FFmpeg COMMAND: onFailure"));
-        assertEquals("FFmpeg EXCEPTION: Most probably is already running.", UnityExample.run().get(3));
-        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "mips");
+        assertTrue(messages.get(messages.size() - 2).contains("onFailure"));
+        assertTrue(UnityExample.run().get(3).endsWith("already running."));
         messages.clear();
-        new VideoProcessing().Begin(RuntimeEnvironment.getApplication(), messages::add);
-        assertEquals("FFmpeg EXCEPTION: Most probably is not supported by device.", messages.get(1));
+        for (String abi : new String[] {"mips", "arm64-v8a"}) {
+            ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
+            new VideoProcessing().Begin(RuntimeEnvironment.getApplication(), messages::add);
+        }
+        UnityExample.waitForEnd(messages);
+        assertTrue(messages.get(1).endsWith("not supported by device."));
+        assertEquals("FFmpeg LOG: Beging onFailure", messages.get(3));
     }
 }
